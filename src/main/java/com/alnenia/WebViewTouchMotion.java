@@ -67,6 +67,7 @@ class WebViewTouchMotion extends MRAIDView.WebViewMotion {
         } catch (final Exception e) {
 
             e.printStackTrace();
+            mraidView.resetTouchStatus();
         }
     }
 
@@ -97,9 +98,9 @@ class WebViewTouchMotion extends MRAIDView.WebViewMotion {
     @Override
     public void onWebViewClickedConfirm(final MotionEvent down, final MotionEvent up) {
 
-        MotionEvent.obtain(down);
-        // The up event is copied because the dialog answers after this handler returns, when the
-        // passed event may already be recycled.
+        final MotionEvent download = MotionEvent.obtain(down);
+        // Both events are copied because the dialog answers after this handler returns, when the
+        // passed events may already be recycled.
         final MotionEvent upload = MotionEvent.obtain(up);
 
         // 确认框
@@ -110,7 +111,7 @@ class WebViewTouchMotion extends MRAIDView.WebViewMotion {
                     @Override
                     public void onClick(final DialogInterface dialog,
                             final int which) {
-                        clickMotion(down, upload);
+                        clickMotion(download, upload);
                     }
                 },
                 // 点击取消按钮

@@ -37,7 +37,8 @@ public class KyAdBaseViewTest {
     }
 
     void answer(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
+        View b = dialog.getButton(button);
+        for (int a : new int[] {0, 1}) b.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -48,7 +49,7 @@ public class KyAdBaseViewTest {
         assertEquals(30, ad.getAction_down_x());
         assertEquals(1, ad.getTouchStatus());
         assertEquals(2, passed.size());
-        assertEquals(30, passed.get(1).getX(), 0);
+        assertEquals(30, passed.get(0).getX(), 0);
         assertEquals(50, passed.get(1).getEventTime() - passed.get(0).getEventTime());
         assertNotNull(tap(30, 40));
     }

@@ -36,6 +36,7 @@ public class MRAIDView extends FrameLayout {
             if (action == MotionEvent.ACTION_UP) {
                 confirming = true;
                 motion.onWebViewClickedConfirm(down, e);
+                down.recycle();
             }
             return true;
         });
