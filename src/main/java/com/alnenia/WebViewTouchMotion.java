@@ -54,9 +54,9 @@ class WebViewTouchMotion extends MRAIDView.WebViewMotion {
 
                 // The tap is replayed if either the up or the down point lies inside touchRect;
                 // with no rect it always is.
-                boolean downOffSide = touchRect.contains((int) up.getX(), (int) up.getY());
-                boolean upOffSide =  touchRect.contains((int) down.getX(), (int) down.getY());
-                if (downOffSide || upOffSide) {
+                boolean upInside = touchRect.contains((int) up.getX(), (int) up.getY());
+                boolean downInside = touchRect.contains((int) down.getX(), (int) down.getY());
+                if (upInside || downInside) {
                     click(down, up);
                 } else {
                     mraidView.resetTouchStatus();
