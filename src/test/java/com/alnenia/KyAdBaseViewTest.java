@@ -1,5 +1,6 @@
 package com.alnenia;
 
+import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,19 +27,19 @@ public class KyAdBaseViewTest {
         resp.setSc(sc);
         web = new KyAdBaseView(Robolectric.setupActivity(Activity.class), resp).showAd(ad, rect).getWebView();
         View.OnTouchListener mraid = shadowOf(web).getOnTouchListener();
-        web.setOnTouchListener((v, e) -> mraid.onTouch(v, e) || !passed.add(MotionEvent.obtain(e)));
+        web.setOnTouchListener((v, e) -> mraid.onTouch(v, e) || !passed.add(obtain(e)));
     }
 
     AlertDialog tap(int x, int y) {
         ShadowAlertDialog.reset();
-        web.dispatchTouchEvent(MotionEvent.obtain(1000, 1000, MotionEvent.ACTION_DOWN, x, y, 0));
-        web.dispatchTouchEvent(MotionEvent.obtain(1000, 1100, MotionEvent.ACTION_UP, x, y, 0));
+        web.dispatchTouchEvent(obtain(1000, 1000, ACTION_DOWN, x, y, 0));
+        web.dispatchTouchEvent(obtain(1000, 1100, ACTION_UP, x, y, 0));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     void answer(AlertDialog dialog, int button) {
         View b = dialog.getButton(button);
-        for (int a : new int[] {0, 1}) b.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, 1, 1, 0));
+        for (int a : new int[] {ACTION_DOWN, ACTION_UP}) b.dispatchTouchEvent(obtain(0, 0, a, 1, 1, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
